@@ -385,7 +385,7 @@ public class Heros extends GameCharacter {
 			if (rand < 0.25) {
 				this.addMessage("Oh yeah, a big HAMMER !");
 			}
-		} else if (item == 1) {
+		} else if (item == 2) {
 			double rand = Math.random();
 			if (rand < 0.25) {
 				this.addMessage("I'm Flash !");

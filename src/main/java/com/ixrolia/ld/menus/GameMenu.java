@@ -99,6 +99,9 @@ public class GameMenu {
 			// At 0.004 per frame, an item spawn is attempted roughly once every 250 frames.
 			if(Math.random() < 0.004)
 				addMapItem();
+			// A wind starts now and then and crosses the screen from right to left.
+			if(Math.random() < 0.005)
+				winds.add(new Wind());
 				
 			for(Iterator<GameAnimation> it = animations.iterator(); it.hasNext();){
 				GameAnimation ga = it.next();
@@ -263,7 +266,7 @@ public class GameMenu {
 			characters.add(new Slime(170, 120, 3));
 			characters.add(new Slime(150, 210, 3));
 			characters.add(new Slime(430, 140, 3));
-			characters.add(new Slime(3100, 110, 3));
+			characters.add(new Slime(310, 110, 3));
 		} else if(no == 7){
 			characters.add(new Slime(150, 120, 2));
 			characters.add(new Slime(170, 210, 2));
