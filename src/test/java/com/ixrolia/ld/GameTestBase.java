@@ -3,6 +3,7 @@ package com.ixrolia.ld;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockingDetails;
@@ -23,7 +24,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.ixrolia.ld.menus.GameMenu;
 
 import java.nio.IntBuffer;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +101,16 @@ public abstract class GameTestBase {
 		frame(Keys.ENTER);
 		run(60);
 		return launcher.gameMenu;
+	}
+
+	// les images de la premiere decoration de l'ile (140, 260) dessinees pendant ces images
+	protected Set<Object> decorationFrames(int frames) {
+		clearInvocations(gameBatch);
+		run(frames);
+		return mockingDetails(gameBatch).getInvocations().stream()
+				.filter(call -> call.getArguments().length == 3 && Float.valueOf(132f).equals(call.getArguments()[1])
+						&& Float.valueOf(252f).equals(call.getArguments()[2]))
+				.map(call -> call.getArguments()[0]).collect(Collectors.toSet());
 	}
 
 	// vrai si le lot a dessine une image de cette planche

@@ -126,6 +126,7 @@ public class LauncherTest extends GameTestBase {
 		run(30, Keys.RIGHT);
 		assertEquals(x, game.getHeros().getX(), 0f);
 		verify(menuBatch, atLeastOnce()).draw(GameConstant.HUD_PAUSE, 0f, 0f);
+		assertEquals(1, decorationFrames(30).size());
 		frame(Keys.ESCAPE);
 		run(5, Keys.RIGHT);
 		assertTrue(game.getHeros().getX() > x);

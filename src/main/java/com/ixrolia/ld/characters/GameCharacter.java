@@ -339,9 +339,9 @@ public class GameCharacter extends GameEntity implements Comparable<GameCharacte
 	 * not bounce back and forth while the pusher is remembered.
 	 */
 	public void push(GameMenu game, GameCharacter c, float ddx, float ddy){
-		if(pusher == null || (
-				!pusher.equals(c) &&
-				!this.equals(c.getPusher()))){
+		if((pusher == null ||
+				!pusher.equals(c)) &&
+				!this.equals(c.getPusher())){
 			float finalDx = 0f;
 			float finalDy = 0f;
 
@@ -414,7 +414,7 @@ public class GameCharacter extends GameEntity implements Comparable<GameCharacte
 				if(c.getItem() == 3){
 					game.addAnimation(new GameAnimation(GameAnimation.ANIM_HIT_SHOVEL, xCenter, yCenter));
 				}
-				else if(c.hasAWeapon() && c.getItemTime() != 2){
+				else if(c.hasAWeapon() && c.getItem() != 2){
 					game.addAnimation(new GameAnimation(GameAnimation.ANIM_HIT_DOUBLE_WEAPONS, xCenter, yCenter));
 				}
 				else if(this.item == 0 || this.item == 1){

@@ -66,6 +66,7 @@ public class GameMap extends GameEntity{
 							collision[i][j] = 0;	
 					}
 				}
+				pixmap.dispose();
 				
 				clouds = new ArrayList<MapCloud>();
 				frontClouds = new ArrayList<MapCloud>();

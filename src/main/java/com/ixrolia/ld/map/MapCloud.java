@@ -51,7 +51,7 @@ public class MapCloud extends GameEntity{
 		// once off-screen to the left, respawn somewhere to the right
 		if(x < -600){
 			x = (float) (640 + (Math.random() * 1000));
-			y = (float) (-120 + (Math.random() * 260));
+			y = (float) (-120 + (Math.random() * (onFront ? 70 : 260)));
 		}else
 			x -= speed;
 	}

@@ -76,7 +76,6 @@ public class GameMenu {
 	
 	public void update(Ld38Launcher launcher) {
 		hud.update(this);
-		map.update(this);
 		// World entities only advance while the game is neither paused nor over.
 		if(!hud.isOnPause() && !hud.isOnGameOver()){
 			map.update(this);
@@ -159,8 +158,8 @@ public class GameMenu {
 		map.renderBackground(this);
 		map.render(this);
 		
-		// Characters that fall on their back are drawn before items and the other characters, so
-		// they appear behind them.
+		// Characters that fall on their back are drawn before the map is drawn again, so they fall
+		// behind the island, items and the other characters.
 		for(GameCharacter c : characters){
 			if(c.isFallOnBack())
 				c.render(this);

@@ -24,6 +24,9 @@ public class MapTest extends GameTestBase {
 		verify(gameBatch).draw(GameConstant.MAP_SKY, 0f, 0f);
 		verify(gameBatch).draw(GameConstant.MAP_MOUNTAINS, 0f, 0f);
 		verify(gameBatch, atLeast(10)).draw(argThat((TextureRegion r) -> r != null && r.getTexture() == GameConstant.MAP_ANIMATED_ITEMS[0][0].getTexture()), anyFloat(), anyFloat());
+		// 22 images, 0.35 s a 0.2 s l'image : deux ou trois des quatre images
+		int shown = decorationFrames(22).size();
+		assertTrue(shown >= 2 && shown <= 3);
 		boolean wind = false;
 		for (int i = 0; i < 3000 && !wind; i++) {
 			clearInvocations(gameBatch, menuBatch, font);
