@@ -21,7 +21,7 @@ public class Wind extends GameEntity {
 	private boolean canBeDestroy = false;
 
 	// Animation
-	private Animation frames;
+	private Animation animation;
 	private float stateTime = 0f;
 
 	/**
@@ -32,8 +32,8 @@ public class Wind extends GameEntity {
 		x = (float) (640 + Math.random()*1000);
 		y = (float) (100 + Math.random()*180);
 
-		frames = GameUtils.loadAnimation(GameConstant.TX_WIND, 4, 0, 0.13f);
-		frames.setPlayMode(Animation.PlayMode.LOOP);
+		animation = GameUtils.loadAnimation(GameConstant.TX_WIND, 4, 0, 0.13f);
+		animation.setPlayMode(Animation.PlayMode.LOOP);
 		stateTime = 0f;
 	}
 
@@ -58,7 +58,7 @@ public class Wind extends GameEntity {
 	@Override
 	public void render(GameMenu game) {
 		// Drawn offset by 16 so the sprite is centred on x,y.
-		GameShared.instance.gameBatch.draw(frames.getKeyFrame(stateTime), x-16, y-16);
+		GameShared.instance.gameBatch.draw(animation.getKeyFrame(stateTime), x-16, y-16);
 	}
 
 	public boolean isCanBeDestroy() {
