@@ -384,9 +384,6 @@ public class GameCharacter extends GameEntity implements Comparable<GameCharacte
 
 			if(c.getItem() == 3){
 				pushFactor = 1f;
-			}
-			if(c.getItem() == 3){
-				pushFactor = 1f;
 				decalFactor = 4f;	
 			}
 
